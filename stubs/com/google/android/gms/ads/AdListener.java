@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads, which is not rebuilt here: the callbacks an ad load reports to.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
