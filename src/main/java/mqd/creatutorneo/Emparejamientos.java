@@ -709,9 +709,9 @@ protected void onCreate(Bundle savedInstanceState) {
         }else if (listpartidos.size() == 2){
             ronda.setText("SEMIFINAL");
         }else if (listpartidos.size() == 4){
-            ronda.setText("OCTAVOS");
+            ronda.setText("CUARTOS");
         }else if (listpartidos.size() == 8){
-            ronda.setText("DIECISEISAVOS");
+            ronda.setText("OCTAVOS");
         }
     }
 
@@ -736,14 +736,15 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     /**
-     * Outside group mode every score becomes "0", so each match starts out unplayed for
-     * mirarErrores. In group mode the stored scores are kept.
+     * Outside group mode every score not yet set becomes "0", so each new match starts out
+     * unplayed for mirarErrores, while a bye's preset score and loaded results are kept. In group
+     * mode the stored scores are kept.
      */
     private void generateGoles() {
         if (prefs.getInt("grupos", 0) == 0) {
             for (int i = 0; i < listpartidos.size(); i++) {
-                listpartidos.get(i).setGolesEquipo1("0");
-                listpartidos.get(i).setGolesEquipo2("0");
+                if (listpartidos.get(i).getGolesEquipo1() == null) listpartidos.get(i).setGolesEquipo1("0");
+                if (listpartidos.get(i).getGolesEquipo2() == null) listpartidos.get(i).setGolesEquipo2("0");
             }
         }
     }

@@ -210,9 +210,10 @@ public class Grupos extends Activity{
 				grupo.setJugados(jugados);
 				listgrupos.add(	grupo);
 				
-				// A fresh list is needed because the group just added keeps a reference to the
-				// previous equipos.
+				// A fresh list and array are needed because the group just added keeps references
+				// to the previous equipos and jugados.
 				equipos = 		new ArrayList<String>();
+				jugados = 		new int[6];
 				aux = 1;
 				for(int i = 1;i<=2;i++){
 					iteratorPreset(torneo,aux,aux2);
@@ -238,6 +239,7 @@ public class Grupos extends Activity{
 				listgrupos.add(	grupo);
 				
 				equipos = 		new ArrayList<String>();
+				jugados = 		new int[6];
 				aux = 1;
 				for(int i = 1;i<=2;i++){
 					iteratorPreset(torneo,aux,aux2);
@@ -250,6 +252,7 @@ public class Grupos extends Activity{
 				listgrupos.add(	grupo);
 				
 				equipos = 		new ArrayList<String>();
+				jugados = 		new int[6];
 				aux = 2;
 				for(int i = 1;i<=2;i++){
 					iteratorPreset(torneo,aux,aux2);

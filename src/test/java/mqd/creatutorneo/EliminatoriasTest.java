@@ -171,6 +171,9 @@ public class EliminatoriasTest {
         assertEquals("SEMIFINAL", texto(emparejamientos, R.id.listaPartidos));
         assertEquals(ganadorDelTercero, equipo(emparejamientos, 1, R.id.equipo1));
         assertEquals("", equipo(emparejamientos, 1, R.id.equipo2));
+        resultado(emparejamientos, 0, "1", "0");
+        emparejamientos.findViewById(R.id.button3).performClick();
+        assertEquals("FINAL", texto(emparejamientos, R.id.listaPartidos));
     }
 
     @Test

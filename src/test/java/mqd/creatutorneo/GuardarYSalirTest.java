@@ -76,13 +76,14 @@ public class GuardarYSalirTest {
     public void unaEliminatoriaGuardadaSeCarga() {
         Emparejamientos emparejamientos = Flujo.eliminatoria(ANA, LUIS);
         String primero = celda(emparejamientos, R.id.listView, 0, R.id.equipo1);
+        resultado(emparejamientos, 0, "0", "1");
         shadowOf(emparejamientos).clickMenuItem(R.id.menu_save);
         assertEquals("Torneo guardado correctamente", ShadowToast.getTextOfLatestToast());
         assertTrue(guardados(emparejamientos, "listpartidos.dat", "equipos.dat", "jugadores.dat"));
         Emparejamientos cargado = (Emparejamientos) cargar();
         assertEquals(2, Flujo.filas(cargado, R.id.listView));
         assertEquals(primero, celda(cargado, R.id.listView, 0, R.id.equipo1));
-        resultado(cargado, 0, "0", "1");
+        assertEquals("1", celda(cargado, R.id.listView, 0, R.id.golesEquipo1));
         resultado(cargado, 1, "0", "1");
         cargado.findViewById(R.id.button3).performClick();
         resultado(cargado, 0, "0", "1");
