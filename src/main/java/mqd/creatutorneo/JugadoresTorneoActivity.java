@@ -51,7 +51,7 @@ public class JugadoresTorneoActivity extends Activity {
 		n_jugadoresStatic=intent.getIntExtra("n_jugadores", 0);
 		n_jugadores=n_jugadoresStatic;
 		total=intent.getIntExtra("total", 0);
-		prefs = getSharedPreferences("MisPreferencias",0);
+		prefs = getSharedPreferences("MisPreferencias",MODE_PRIVATE);
 		
 		LinearLayout ppal = (LinearLayout)findViewById(R.id.layoutequipos);
 

@@ -36,7 +36,7 @@ public class OpcionesTorneo extends Activity {
 		final RadioButton gru = (RadioButton) findViewById(R.id.radioButton);
 		final CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox);
 
-		prefs = getSharedPreferences("MisPreferencias",0);
+		prefs = getSharedPreferences("MisPreferencias",MODE_PRIVATE);
 
 		// Knockout is the default mode.
 		eli.setChecked(true);
