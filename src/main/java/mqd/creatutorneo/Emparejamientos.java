@@ -102,7 +102,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
             torneo.setJugadores((ArrayList<String>) jugadoresCargados);
             torneo.setEquipos((ArrayList<String>) equiposCargados);
-            listpartidos = (ArrayList<mqd.modelo.Partido>) listpartidosCargados;
+            listpartidos = (ArrayList<Partido>) listpartidosCargados;
 
             // A loaded match with a first-team score counts toward cont as already played.
             for (int j = 0; j < listpartidos.size(); j++) {
@@ -315,7 +315,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
         if (id == R.id.rate) {
             Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
-            Intent rateAppIntent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+            Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
             // The store is opened only if some app handles the market URI; otherwise startActivity
             // would throw ActivityNotFoundException.
             if (getPackageManager().queryIntentActivities(rateAppIntent, 0).size() > 0)
@@ -633,17 +633,17 @@ protected void onCreate(Bundle savedInstanceState) {
 
     private void iterator(Torneo torneo, int aux) {
         partido = new Partido();
-        partido.setEquipo1((String) torneo.getEquipos().get(aux));
+        partido.setEquipo1(torneo.getEquipos().get(aux));
         partido.setResultado(" - ");
-        partido.setEquipo2((String) torneo.getEquipos().get(n_equipos + aux));
+        partido.setEquipo2(torneo.getEquipos().get(n_equipos + aux));
         listpartidos.add(partido);
     }
 
     private void iteratorPreset(Torneo torneo, int aux, int aux2) {
         partido = new Partido();
-        partido.setEquipo1((String) torneo.getEquipos().get(aux));
+        partido.setEquipo1(torneo.getEquipos().get(aux));
         partido.setResultado(" - ");
-        partido.setEquipo2((String) torneo.getEquipos().get(aux + aux2));
+        partido.setEquipo2(torneo.getEquipos().get(aux + aux2));
         listpartidos.add(partido);
     }
 

@@ -67,7 +67,7 @@ public class Grupos extends Activity{
 		prefs = getSharedPreferences("MisPreferencias",MODE_PRIVATE);
 		Intent intent = this.getIntent();
 		ltv = (ListView) 	findViewById(R.id.ltv);
-		torneo = (Torneo) 	intent.getParcelableExtra("PARCELABLE");
+		torneo = 			intent.getParcelableExtra("PARCELABLE");
 		total = 			intent.getIntExtra("total", 0);
 		cb = 				intent.getIntExtra("cb", 0);
 		n_equipos = 		intent.getIntExtra("n_equipos", 0);
@@ -89,7 +89,7 @@ public class Grupos extends Activity{
 			
 			jugadoresCargados = intent.getSerializableExtra("jugadores");
 			equiposCargados = intent.getSerializableExtra("equipos");
-			torneo.setJugadores((ArrayList) jugadoresCargados);
+			torneo.setJugadores((ArrayList<String>) jugadoresCargados);
 			torneo.setEquipos((ArrayList<String>) equiposCargados);
 		}
 		// Four zero scores, one per team slot. This same list object is handed to every group

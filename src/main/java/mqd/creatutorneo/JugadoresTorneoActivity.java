@@ -61,7 +61,7 @@ public class JugadoresTorneoActivity extends Activity {
 
 		LinearLayout equipos = new LinearLayout(this);
 		equipos.setOrientation(LinearLayout.VERTICAL);
-		android.app.ActionBar.LayoutParams LLParams = new android.app.ActionBar.LayoutParams(
+		ActionBar.LayoutParams LLParams = new ActionBar.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		LLParams.gravity = Gravity.CENTER_VERTICAL;
 		equipos.setLayoutParams(LLParams);
