@@ -111,8 +111,7 @@ public class Grupos extends Activity{
 		ltv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				int n = position;
-				lanzarEli(n,view);
+				lanzarEli(position,view);
 			}
 		});
 		// The tutorial appears only once, because the flag is stored right after it is built.
@@ -292,11 +291,9 @@ public class Grupos extends Activity{
 				ordenarGrupo();
 				adapter = 		new MyFragmentPagerAdapter(this,listgrupos);
 				ltv.setAdapter(	adapter);
-				boolean completo;
 				// This is checked after ordenarGrupo because that call is what marks the returned
 				// matches in jugados.
-				completo=comprobarJugados();
-				if(completo)listgrupos.get(index).setEstadoGrupo(1);
+				if(comprobarJugados())listgrupos.get(index).setEstadoGrupo(1);
 				for(int i = 0; i < listgrupos.size();i++){
 					if(listgrupos.get(i).getEstadoGrupo()==1)suma++;
 				}
