@@ -214,28 +214,28 @@ protected void onCreate(Bundle savedInstanceState) {
     }
 
     private void lanzarCambiarResultados(int position, View view) {
-        ArrayList<String> aux = new ArrayList<String>();
-        ArrayList<Integer> aux2 = new ArrayList<Integer>();
+        ArrayList<String> equipos = new ArrayList<String>();
+        ArrayList<Integer> goles = new ArrayList<Integer>();
         Intent toResul = new Intent(this, CambiarResultados.class);
         toResul.putExtra("position", position);
         int j;
 
         // LISTPARTIDOS holds two names per match, so match i sits at 2i and 2i+1.
         for (j = 0; j < listpartidos.size(); j++) {
-            aux.add(listpartidos.get(j).getEquipo1());
-            aux.add(listpartidos.get(j).getEquipo2());
+            equipos.add(listpartidos.get(j).getEquipo1());
+            equipos.add(listpartidos.get(j).getEquipo2());
 
         }
         // Scores are sent only outside group mode, so LISTGOLES is empty for groups.
         // Integer.valueOf throws on a null score.
         if (prefs.getInt("grupos", 0) == 0) {
             for (j = 0; j < listpartidos.size(); j++) {
-                aux2.add(Integer.valueOf(listpartidos.get(j).getGolesEquipo1()));
-                aux2.add(Integer.valueOf(listpartidos.get(j).getGolesEquipo2()));
+                goles.add(Integer.valueOf(listpartidos.get(j).getGolesEquipo1()));
+                goles.add(Integer.valueOf(listpartidos.get(j).getGolesEquipo2()));
             }
         }
-        toResul.putExtra("LISTPARTIDOS", aux);
-        toResul.putExtra("LISTGOLES", aux2);
+        toResul.putExtra("LISTPARTIDOS", equipos);
+        toResul.putExtra("LISTGOLES", goles);
         startActivityForResult(toResul, request_code);
     }
 @Override
@@ -720,12 +720,12 @@ protected void onCreate(Bundle savedInstanceState) {
      * and shows a toast if there are any.
      */
     private int mirarErrores() {
-        int j, k = 0, equipo1, equipo2;
+        int j, k = 0, goles1, goles2;
 
         for (j = 0; j < listpartidos.size(); j++) {
-            equipo1 = Integer.parseInt(listpartidos.get(j).getGolesEquipo1());
-            equipo2 = Integer.parseInt(listpartidos.get(j).getGolesEquipo2());
-            if (equipo1 + equipo2 == 0) {
+            goles1 = Integer.parseInt(listpartidos.get(j).getGolesEquipo1());
+            goles2 = Integer.parseInt(listpartidos.get(j).getGolesEquipo2());
+            if (goles1 + goles2 == 0) {
                 k++;
             }
         }
